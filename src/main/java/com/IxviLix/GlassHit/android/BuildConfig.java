@@ -1,0 +1,5 @@
+package com.IxviLix.GlassHit.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
