@@ -89,7 +89,7 @@ public class CoverController {
 		new FloorModel(game);
 		// Builds a stack of six blocks with indices 1 to 6 from the floor upward; index 1 rests on
 		// the floor.
-		for (int i = 1; i <= 6; i++) createBlock(i);
+		for (int i = 1; i <= 6; i++) createBlock(main, genSprite, blocks, i);
 		
 		// Add actor here to control Z-index
 		stage.addActor(new BGActor());
@@ -161,7 +161,7 @@ public class CoverController {
 	}
 	
 	// Create random block type
-	private BlockModel.BlockType randomType() {
+	private static BlockModel.BlockType randomType() {
 		// Randomly return
 		BlockType res = null;
 		// The bound is inclusive, so 0, 1 and 2 are equally likely and res is never left null.
@@ -174,8 +174,8 @@ public class CoverController {
 		return res;
 	}
 	
-	// Create a block
-	private void createBlock(int index) {
+	// Create a block on top of the stack; GameController builds its stack the same way
+	static void createBlock(MainGdxGame main, SpriteGenerator genSprite, Array<BlockModel> blocks, int index) {
 		// The first block is always None, so the bottom of the stack has no obstacle.
 		BlockType type = BlockType.None;
 		// Defaults to a left obstacle and is replaced only for Right; for None the sprite is
