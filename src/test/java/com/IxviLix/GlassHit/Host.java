@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.GL20;
 import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -37,7 +37,7 @@ public class Host {
 			(proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
 
 	public Host(GL20 gl20) {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
 		launcher = controller.get();
 		graphics = (AndroidGraphics) launcher.getGraphics();
@@ -50,9 +50,15 @@ public class Host {
 		return launcher.getGame();
 	}
 
+	// Frames of about 1/60 s of real time, which libGDX's clock reads
 	public void frames(int count) {
 		for (int i = 0; i < count; i++) {
-			ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+			try {
+				Thread.sleep(16);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
 			graphics.onDrawFrame(gl10);
 		}
 	}
