@@ -142,45 +142,30 @@ public class GameController {
 			}
 		});
 		
-		btnReplay.addListener(new InputListener(){
-			@Override public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){ 
-				return true;
-			}
-			
-			@Override public void touchUp(InputEvent event, float x, float y, int pointer, int button){ 
-				// New round
-				main.playSFX(MainGdxGame.SoundSFX.Button);
-				show();
-			}
+		onTap(btnReplay, new Runnable() {
+			// New round
+			@Override public void run() { main.playSFX(MainGdxGame.SoundSFX.Button); show(); }
 		});
-		
-		btnFB.addListener(new InputListener(){
-			@Override public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){ 
-				return true;
-			}
-			
-			@Override public void touchUp(InputEvent event, float x, float y, int pointer, int button){ 
-				main.getAndroid().shareFacebook(MainGdxGame.SHARE_CAPTION);
-			}
+		onTap(btnFB, new Runnable() {
+			@Override public void run() { main.getAndroid().shareFacebook(MainGdxGame.SHARE_CAPTION); }
 		});
-		
-		btnLB.addListener(new InputListener(){
-			@Override public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){ 
-				return true;
-			}
-			
-			@Override public void touchUp(InputEvent event, float x, float y, int pointer, int button){ 
-				main.getAndroid().showLeaderboard();
-			}
+		onTap(btnLB, new Runnable() {
+			@Override public void run() { main.getAndroid().showLeaderboard(); }
 		});
-		
-		btnShare.addListener(new InputListener(){
+		onTap(btnShare, new Runnable() {
+			@Override public void run() { main.getAndroid().share(MainGdxGame.SHARE_CAPTION); }
+		});
+	}
+	
+	// Runs the action when a touch on the button is released
+	private void onTap(ButtonActor actor, final Runnable action) {
+		actor.addListener(new InputListener(){
 			@Override public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){ 
 				return true;
 			}
 			
 			@Override public void touchUp(InputEvent event, float x, float y, int pointer, int button){ 
-				main.getAndroid().share(MainGdxGame.SHARE_CAPTION);
+				action.run();
 			}
 		});
 	}
