@@ -16,7 +16,6 @@ import com.IxviLix.GlassHit.views.GameView;
 import com.IxviLix.GlassHit.views.SplashView;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
 
 import java.lang.reflect.Field;
@@ -89,6 +88,8 @@ public class GlassHitTest {
 		BlockModel bottom = blocks.first();
 		hit(bottom.getType() == BlockType.Right);
 		assertTrue(field(controller(), "isOver"));
+		// Taps no longer play
+		hit(bottom.getType() != BlockType.Right);
 		assertEquals(score, (int) field(controller(), "score"));
 		assertTrue(blocks.contains(bottom, true));
 		// An obstacle falling onto the player: the block breaks, then the round ends
