@@ -268,9 +268,8 @@ public class GameController {
 	}
 	
 	// A number in font 0 centred on its place in the layout
-	private void drawNumber(Batch batch, int number, String name) {
+	private void drawNumber(Batch batch, int number, Vector2 pos) {
 		BitmapFont font = main.getFont(0);
-		Vector2 pos = main.getLayoutManager().getPosition(name, 0, 0);
 		font.draw(batch, String.valueOf(number), pos.x, pos.y + font.getCapHeight() / 2, 0, Align.center, false);
 	}
 	
@@ -286,6 +285,9 @@ public class GameController {
 		private Sprite spGameOver;
 		private Sprite spTxtScore;
 		private Sprite spTxtBestScore;
+		private Vector2 posScore;
+		private Vector2 posResultScore;
+		private Vector2 posBestScore;
 		
 		// Constructor
 		public ObjectActor() {
@@ -296,6 +298,9 @@ public class GameController {
 			spGameOver = createSprite("gameover", "result_capgameover");
 			spTxtScore = createSprite("txt_score", "result_txtscore");
 			spTxtBestScore = createSprite("txt_bestscore", "result_txtbestscore");
+			posScore = main.getLayoutManager().getPosition("game_score", 0, 0);
+			posResultScore = main.getLayoutManager().getPosition("result_score", 0, 0);
+			posBestScore = main.getLayoutManager().getPosition("result_bestscore", 0, 0);
 		}
 		
 		@Override
@@ -317,16 +322,16 @@ public class GameController {
 			actor.setPosition(x, FloorModel.FLOOR_HEIGHT + genSprite.getActorOffsetY());
 			actor.draw(batch);
 			
-			if (VISIBLE_GAME_SCORE) drawNumber(batch, score, "game_score");
+			if (VISIBLE_GAME_SCORE) drawNumber(batch, score, posScore);
 			if (VISIBLE_TAP && !isStarted) spTap.draw(batch);
 			
 			// Result panel
 			if (isOver) {
 				if (VISIBLE_RESULT_CAPGAMEOVER) spGameOver.draw(batch);
 				if (VISIBLE_RESULT_TXTSCORE) spTxtScore.draw(batch);
-				if (VISIBLE_RESULT_SCORE) drawNumber(batch, score, "result_score");
+				if (VISIBLE_RESULT_SCORE) drawNumber(batch, score, posResultScore);
 				if (VISIBLE_RESULT_TXTBESTSCORE) spTxtBestScore.draw(batch);
-				if (VISIBLE_RESULT_BESTSCORE) drawNumber(batch, ((MainGamePreference) main.getData()).getBestScore(), "result_bestscore");
+				if (VISIBLE_RESULT_BESTSCORE) drawNumber(batch, ((MainGamePreference) main.getData()).getBestScore(), posBestScore);
 			}
 		}
 	}
