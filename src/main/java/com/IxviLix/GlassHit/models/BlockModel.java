@@ -73,6 +73,7 @@ public class BlockModel {
 		defFixture.restitution = 0f;
 		
 		fixture = body.createFixture(defFixture);
+		shape.dispose();
 		// Links the body back to this model; destroy clears the link.
 		body.setUserData(this);
 	}

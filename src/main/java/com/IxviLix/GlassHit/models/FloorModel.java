@@ -38,6 +38,7 @@ public class FloorModel {
 
 		// Create Fixture from rect
 		fixture = body.createFixture(rect, 1f);
+		rect.dispose();
 		
 		// Set tag
 		body.setUserData(this);
