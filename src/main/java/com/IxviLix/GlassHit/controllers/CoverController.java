@@ -56,7 +56,7 @@ public class CoverController {
 		main = game;
 		// Virtual screen is 416 x 640 and is stretched to the device, so all layout below is in
 		// these units.
-		stage = new Stage(new StretchViewport(416.0f, 640.0f));
+		stage = new Stage(new StretchViewport(MainGdxGame.GAME_WIDTH, MainGdxGame.GAME_HEIGHT));
 		
 		// Setup simulation
 		world = game.getWorldBox2D();
@@ -219,7 +219,7 @@ public class CoverController {
 	// Update, called each frame
 	public void update(){
 		// Fixed step of about 1/45 s per call, whatever the real frame time.
-		world.step(0.022222223f, VELOCITY_ITERATIONS, POSITION_ITERATIONS);
+		world.step(MainGdxGame.TIME_STEP, VELOCITY_ITERATIONS, POSITION_ITERATIONS);
 	}
 	
 	// Show and hide called when transit screen

@@ -90,7 +90,7 @@ public class GameController {
 	public GameController(MainGdxGame game) {
 		main = game;
 		// Same 416 x 640 design as the cover
-		stage = new Stage(new StretchViewport(416.0f, 640.0f));
+		stage = new Stage(new StretchViewport(MainGdxGame.GAME_WIDTH, MainGdxGame.GAME_HEIGHT));
 		
 		// Setup simulation
 		world = game.getWorldBox2D();
