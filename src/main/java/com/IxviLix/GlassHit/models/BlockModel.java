@@ -48,9 +48,9 @@ public class BlockModel {
 		// Set local constants
 		midX = 6.5f;
 		// Converts pixels to meters at 32 px per meter.
-		width = spBlock.getWidth() / 32.0f;
-		height = spBlock.getHeight() / 32.0f;
-		offsetY = (FloorModel.FLOOR_HEIGHT / 32.0f);
+		width = spBlock.getWidth() / MainGdxGame.PTM;
+		height = spBlock.getHeight() / MainGdxGame.PTM;
+		offsetY = (FloorModel.FLOOR_HEIGHT / MainGdxGame.PTM);
 		
 		BodyDef defBody = new BodyDef();
 		// Center y is floor top + (index - 0.5) * height; index 1 sits on the floor, index 2 is
@@ -93,8 +93,8 @@ public class BlockModel {
 	// Draw
 	public void draw(Batch batch) {
 		// Update draw position
-		float x = (body.getPosition().x - (width / 2)) * 32.0f;
-		float y = (body.getPosition().y - (height / 2)) * 32.0f;
+		float x = (body.getPosition().x - (width / 2)) * MainGdxGame.PTM;
+		float y = (body.getPosition().y - (height / 2)) * MainGdxGame.PTM;
 				
 		// Draw block
 		spBlock.setPosition(x, y);

@@ -23,7 +23,7 @@ public class FloorModel {
 		// 13 m is the 416-px screen width at 32 px per meter.
 		float x = 13.0f; 
 		// FLOOR_HEIGHT must be set before this runs; blocks use the same value to sit on top.
-		float y = FloorModel.FLOOR_HEIGHT / 32.0f;
+		float y = FloorModel.FLOOR_HEIGHT / MainGdxGame.PTM;
 		
 		// Set body
 		BodyDef defBody = new BodyDef();
