@@ -86,26 +86,26 @@ public class AndroidLauncher extends AndroidApplication {
         View gameView = initializeForView(main, config);
 	      
       	RelativeLayout layout = new RelativeLayout(this);
-  	    RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
+  	    RelativeLayout.LayoutParams gameParams = new RelativeLayout.LayoutParams(
   	    		RelativeLayout.LayoutParams.WRAP_CONTENT,
   	    		RelativeLayout.LayoutParams.WRAP_CONTENT
   	    		);
-  	    RelativeLayout.LayoutParams adParams1 = new RelativeLayout.LayoutParams(
+  	    RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
   	    		RelativeLayout.LayoutParams.MATCH_PARENT,
   	    		RelativeLayout.LayoutParams.WRAP_CONTENT
   	    		);
-  	    adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-  	    adParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+  	    gameParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+  	    gameParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
   	    // Only "bottom" pins the banner to the bottom; any other value pins it to the top.
   	    if (getString(R.string.ads_banner_align).equals("bottom")) {
-  	    	adParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+  	    	adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
   	    } else {
-  	    	adParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+  	    	adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
   	    }
-  	    adParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+  	    adParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
   	    // The ad view is added after the game view, so it is drawn on top of it.
-  	    layout.addView(gameView,adParams);
-  	    layout.addView(connect.getAdsBanner().getAdView(),adParams1);
+  	    layout.addView(gameView,gameParams);
+  	    layout.addView(connect.getAdsBanner().getAdView(),adParams);
 	    setContentView(layout);
 	    
 	    // Ads are loaded only once the layout is set as content.
