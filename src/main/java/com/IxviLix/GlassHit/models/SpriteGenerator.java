@@ -77,8 +77,7 @@ public class SpriteGenerator {
 		}
 		
 		// Create and return
-		Animation ret = new Animation(frameDuration, keyFrames);
-		return ret;
+		return new Animation(frameDuration, keyFrames);
 	}
 	
 	// Player animation
@@ -97,7 +96,6 @@ public class SpriteGenerator {
 		}
 		
 		// Create and return
-		Animation ret = new Animation(frameDuration, keyFrames);
-		return ret;
+		return new Animation(frameDuration, keyFrames);
 	}
 }
